@@ -1,0 +1,304 @@
+package com.drametor.kidslearning.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.drametor.kidslearning.Commons.fruitsobject;
+import com.drametor.kidslearning.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one page per entry of the fruits.txt asset, with its name and asset image, and speaks the
+ * selected page's name once text to speech is ready.
+ */
+public class Fragment_Fruits extends Fragment implements TextToSpeech.OnInitListener {
+    public static final String msg = "activity";
+    MyPagerAdapter adapter;
+    //Manages all of your TextToSpeech instance resources in order to clean up correctly.
+    private TextToSpeech myTTS;
+
+    //Request a data verification to make sure that TTS resources are present.
+    private int MY_DATA_CHECK_CODE = 0;
+    ViewPager viewpager = null;
+    private List<fruitsobject> items = null;
+    public String msgString = null;
+    public Fragment_Fruits() {
+        //empty constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.mainpager, container, false);// entire layout in which viewpager positioned
+        ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        adapter = new MyPagerAdapter();
+
+        pager.setAdapter(adapter);
+
+//Detect the page scroll state.
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            // No page can be selected before items is set, so arg0 is always a valid index; speech
+            // waits until myTTS exists.
+            @Override
+            public void onPageSelected(int arg0) {
+                // speak the name shown on the selected page
+                speakWords(items.get(arg0).name);
+            }
+        });
+
+
+        // Loading runs on a background thread; until onPostExecute fills items the pager has zero
+        // pages.
+        GetFeaturedTask task = new GetFeaturedTask();
+        task.execute();
+        return rootView;
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Same request code as the voice data check started in onPostExecute.
+        if (requestCode == MY_DATA_CHECK_CODE) {
+            // Any result other than a pass launches the installer and leaves myTTS null, so page
+            // changes make no sound.
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+                //Create a new instance of TTS resources and provide "speak()" method.
+                myTTS = new TextToSpeech(this.getActivity(), this);
+            } else {
+                //Perform an install to create a TextToSpeech instance.
+                Intent installTTSIntent = new Intent();
+                installTTSIntent
+                        .setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+                startActivity(installTTSIntent);
+            }
+        }
+    }
+
+    private void speakWords(String speech) {
+        // myTTS is created only after the voice data check passes.
+        if(myTTS!=null)
+        {
+            // QUEUE_FLUSH cuts off the previous name, so only the most recently selected page is
+            // spoken.
+            myTTS.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
+        }
+
+    }
+
+    // Implement the TextToSpeech.OnInitListener with its method onInit(). @param initStatus
+    public void onInit(int initStatus) {
+        // Statuses other than SUCCESS and ERROR do nothing.
+        if (initStatus == TextToSpeech.SUCCESS) {
+// Set preferred language to US english.
+            if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) {
+                myTTS.setLanguage(Locale.US);
+            }
+            myTTS.setLanguage(Locale.US);
+        } else if (initStatus == TextToSpeech.ERROR) {
+            Toast.makeText(this.getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private class MyPagerAdapter extends PagerAdapter {
+        public MyPagerAdapter() {
+            super();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup collection, int position) {
+            //define collection as ViewGroup
+            ViewGroup layout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.pager_items_fruits, collection, false);//define layout as LayoutInflator in which child view(pager_items) is there
+            // This view is added, returned as the page key and later removed in destroyItem;
+            // isViewFromObject compares by identity.
+            collection.addView(layout);
+            TextView txtplanets = (TextView) layout.findViewById(R.id.txtplanets);
+            txtplanets.setText(items.get(position).name);
+            Uri imageUri = new Uri.Builder()
+                    .scheme("res")
+                    .path(String.valueOf(items.get(position).image))
+                    .build();
+
+            final SimpleDraweeView dw = (SimpleDraweeView) layout.findViewById(R.id.dw);
+            dw.setImageURI(Uri.parse("asset:///"+items.get(position).image));
+            return layout;
+
+        }
+
+
+        @Override
+        public void destroyItem(ViewGroup collection, int position, Object view) {
+            collection.removeView((View) view);
+        }
+
+        @Override
+        public int getCount() {
+            // Before the first load finishes items is null, giving an empty pager.
+            return items == null ? 0 : items.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+
+            return view == object;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return "";
+        }
+    }
+
+    private class GetFeaturedTask extends AsyncTask<Void, Void, Void> implements DialogInterface.OnDismissListener {
+        ProgressDialog pdn;
+        String responseString = null;
+        List<fruitsobject> temp = null;
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pdn = new ProgressDialog(getActivity());
+            pdn.setMessage("loading");
+            pdn.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // getfile returns "" instead of null on a read failure, and that empty text makes
+            // parsingFeature return an empty list.
+            responseString = getfile();// responseString contains the text of the asset file
+            if (responseString != null) {
+                temp = parsingFeature(responseString);// responseString is converted to a fruitsobject list. parsingFeature defined below
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (pdn != null) {
+                pdn.dismiss();
+            }
+            //Check for the TTS resources.
+            Intent checkTTSIntent = new Intent();
+            // Started after every load regardless of the parse result; the answer comes back in
+            // onActivityResult.
+            checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+            //Activity, sends an intent to the "TTS resources checker".
+            startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            // temp is never null once doInBackground has run, since parsingFeature always returns
+            // a list; an empty list leaves the pager empty.
+            if (temp != null) {                 //if temp contains data then display it in the pager
+                items = new ArrayList<fruitsobject>();
+                items.addAll(temp);
+                // The ViewPager rereads getCount only after this call.
+                adapter.notifyDataSetChanged();
+                Log.e(msg, "adapter");
+
+            }
+
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            cancel(true);
+        }
+    }
+
+    /**
+     * Expects an object with "message" and a "fruits" array whose objects hold "name" and "image".
+     * A message other than "success", ignoring case, yields an empty list; a JSONException
+     * mid-array keeps the entries read before it.
+     */
+    public List<fruitsobject> parsingFeature(String temp) {
+        List<fruitsobject> tempList = new ArrayList<fruitsobject>();
+        msgString = null;
+        try {
+            JSONObject reader = new JSONObject(temp);//JSONObject created from string
+            msgString = reader.getString("message");//reading message attribue
+            if (null != this.msgString && this.msgString.equalsIgnoreCase("success")) {//checking thr msg to success for valid data
+                tempList.clear();
+                JSONArray newsArray = reader.getJSONArray("fruits");//reading the fruits array
+                for (int i = 0; i < newsArray.length(); i++) {
+                    fruitsobject newsObj = new fruitsobject();
+                    JSONObject newsJson = newsArray.getJSONObject(i);
+                    newsObj.name = newsJson.getString("name");
+                    Log.e(msg, "caps");
+                    newsObj.image = newsJson.getString("image");
+                    Log.e(msg, "caps");
+                    tempList.add(newsObj);
+                    Log.e(msg, "items");
+                }
+            }
+        } catch (JSONException e) {
+        }
+        return tempList;
+    }
+
+    /**
+     * Joins all lines of the asset with no separator, so {"a": and 1} become {"a":1}, which parses
+     * the same. On IOException returns the text read so far, possibly "".
+     */
+    public String getfile() {
+        String mLine = "";
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(
+                    new InputStreamReader(getActivity().getAssets().open("fruits.txt"), "UTF-8"));
+
+            // do reading, usually loop until end of file reading
+            String line;
+            while ((line = reader.readLine()) != null) {
+                mLine = mLine + line;
+                Log.e(msg, mLine);
+            }
+        } catch (IOException e) {
+        } finally {
+            // reader is null when the asset failed to open.
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return mLine;
+    }
+
+}
