@@ -1,0 +1,101 @@
+package com.drametor.kidslearning.Fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drametor.kidslearning.Commons.CommonObject;
+import com.drametor.kidslearning.Commons.NumberObj;
+import com.drametor.kidslearning.R;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One page per entry of CommonObject.numberList, the digits above the word, and speaks the
+ * selected page's word once text to speech is ready.
+ */
+public class Fragment_Numbers extends Fragment implements TextToSpeech.OnInitListener {
+    private TextToSpeech myTTS;
+    private int MY_DATA_CHECK_CODE = 0;
+    private List<NumberObj> items = CommonObject.numberList;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.mainpager, container, false);
+        ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        pager.setAdapter(new MyPagerAdapter());
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                speakWords(items.get(position).word);
+            }
+        });
+        Intent checkTTSIntent = new Intent();
+        checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+        startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == MY_DATA_CHECK_CODE) {
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+                myTTS = new TextToSpeech(getActivity(), this);
+            } else {
+                Intent installTTSIntent = new Intent();
+                installTTSIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+                startActivity(installTTSIntent);
+            }
+        }
+    }
+
+    private void speakWords(String speech) {
+        if (myTTS != null) {
+            myTTS.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
+        }
+    }
+
+    @Override
+    public void onInit(int initStatus) {
+        if (initStatus == TextToSpeech.SUCCESS) {
+            myTTS.setLanguage(Locale.US);
+        } else if (initStatus == TextToSpeech.ERROR) {
+            Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private class MyPagerAdapter extends PagerAdapter {
+        @Override
+        public Object instantiateItem(ViewGroup collection, int position) {
+            ViewGroup layout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.pager_calculation_item, collection, false);
+            collection.addView(layout);
+            ((TextView) layout.findViewById(R.id.txtplanets)).setText(items.get(position).number);
+            ((TextView) layout.findViewById(R.id.txtdesc)).setText(items.get(position).word);
+            return layout;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup collection, int position, Object view) {
+            collection.removeView((View) view);
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+}
