@@ -152,7 +152,8 @@ public class Fragment_qstn extends Fragment{
 		List<QuesAnsObj> temp = null;
 		@Override
 		protected Void doInBackground(Void... v) {
-			String url = "http://quizserver.example/kids/Student.php?method=GetQuiz";
+			// The system property quiz.server gives the server's base address.
+			String url = System.getProperty("quiz.server", "http://quizserver.example") + "/kids/Student.php?method=GetQuiz";
 
 
 
