@@ -19,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,8 +39,8 @@ public final class Screens {
     }
 
     /** Idles the main looper until the condition holds; AsyncTasks run on real threads. */
-    public static void idleUntil(String what, Condition condition) {
-        for (int tries = 0; !condition.holds(); tries++) {
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        for (int tries = 0; !condition.getAsBoolean(); tries++) {
             if (tries == 4000) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -51,10 +52,6 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public interface Condition {
-        boolean holds();
     }
 
     /** The pager of the screen in frame1, once its entries have loaded. */
