@@ -69,4 +69,11 @@ public class MainActivityFirst extends AppCompatActivity {
         fragmentTransaction.replace(R.id.frame1,fragment);
         fragmentTransaction.commit();
     }
+
+    @Override
+    protected void onDestroy() {
+        // the banner's content and handlers go with the screen
+        mAdView.destroy();
+        super.onDestroy();
+    }
 }

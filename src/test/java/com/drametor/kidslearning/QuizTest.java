@@ -113,6 +113,16 @@ public class QuizTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheNextQuestionIsNotCounted() throws Exception {
+        MainActivity activity = openQuiz();
+        int right = Integer.parseInt(bank.getJSONObject(0).getString("ans"));
+        activity.findViewById(new int[]{R.id.optn1, R.id.optn2, R.id.optn3, R.id.optn4}[right - 1]).performClick();
+        answer(activity, right);
+        assertShowsQuestion(activity, 1);
+        assertEquals(1, ((Fragment_qstn) Screens.screen(activity)).score);
+    }
+
+    @Test
     public void noOnTheScoreDialogFinishesTheActivity() throws Exception {
         MainActivity activity = openQuiz();
         Dialog done = playThrough(activity);
@@ -125,5 +135,12 @@ public class QuizTest {
         System.setProperty("quiz.server", "http://127.0.0.1:1");
         openQuiz();
         assertEquals("Your Score : 0", ((TextView) doneDialog().findViewById(R.id.txts)).getText().toString());
+    }
+
+    @Test
+    public void aQuizLeftWhileLoadingShowsNoScoreDialog() {
+        System.setProperty("quiz.server", "http://127.0.0.1:1");
+        Screens.leftWhileLoading(10);
+        assertEquals(null, doneDialog());
     }
 }

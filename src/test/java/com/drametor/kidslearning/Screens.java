@@ -19,10 +19,13 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -36,6 +39,23 @@ public final class Screens {
     public static MainActivity open(int source) {
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("source", source);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Opens the screen and lets its loading task finish, then takes the screen out of frame1
+     * before the task's result reaches the main thread, as when the user leaves while it loads.
+     */
+    public static MainActivity leftWhileLoading(int source) {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MainActivity activity = open(source);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        activity.getSupportFragmentManager().beginTransaction().remove(screen(activity)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Idles the main looper until the condition holds; AsyncTasks run on real threads. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -151,23 +152,39 @@ public class TopicScreensTest {
     }
 
     @Test
-    public void selectingAPageSpeaksItsNameOnceTheVoiceCheckPasses() {
-        MainActivity alphabets = Screens.open(0);
-        ViewPager pager = Screens.loadedPager(alphabets);
-        ShadowTextToSpeech tts = Screens.passVoiceCheck(alphabets);
-        assertEquals("A for Apple", tts.getLastSpokenText());
-        pageShown(pager, 1);
-        assertEquals("B for Ball", tts.getLastSpokenText());
-
-        Object[][] screens = {{3, "Banana"}, {4, "Keyboard"}, {5, "Africa"}, {6, "Eyes"},
-                {7, "Potato"}, {8, "February"}, {9, "Venus"}};
+    public void theFirstPageIsSpokenOnceTheEngineIsReadyThenEachSelectedPage() {
+        Object[][] screens = {{0, "A for Apple", "B for Ball"}, {1, "One", "Two"}, {2, "Black", "White"},
+                {3, "Apple", "Banana"}, {4, "Monitor", "Keyboard"}, {5, "Asia", "Africa"}, {6, "Head", "Eyes"},
+                {7, "Carrot", "Potato"}, {8, "January", "February"}, {9, "Mercury", "Venus"}};
         for (Object[] screen : screens) {
             MainActivity activity = Screens.open((Integer) screen[0]);
-            pager = Screens.loadedPager(activity);
-            tts = Screens.passVoiceCheck(activity);
+            ViewPager pager = Screens.loadedPager(activity);
+            ShadowTextToSpeech tts = Screens.passVoiceCheck(activity);
+            // an engine speaks nothing before it has started
             assertEquals(null, tts.getLastSpokenText());
-            pageShown(pager, 1);
+            tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
             assertEquals(screen[1], tts.getLastSpokenText());
+            pageShown(pager, 1);
+            assertEquals(screen[2], tts.getLastSpokenText());
+        }
+    }
+
+    @Test
+    public void removingASpeakingScreenShutsItsEngineDown() {
+        for (int source : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9}) {
+            MainActivity activity = Screens.open(source);
+            Screens.loadedPager(activity);
+            ShadowTextToSpeech tts = Screens.passVoiceCheck(activity);
+            activity.getSupportFragmentManager().beginTransaction().remove(Screens.screen(activity)).commitNow();
+            assertTrue("source " + source, tts.isShutdown());
+        }
+    }
+
+    @Test
+    public void aScreenLeftWhileLoadingStartsNoVoiceCheck() {
+        for (int source : new int[]{0, 3, 4, 5, 6, 7, 8, 9}) {
+            MainActivity activity = Screens.leftWhileLoading(source);
+            assertEquals("source " + source, null, shadowOf(activity).getNextStartedActivityForResult());
         }
     }
 

@@ -34,4 +34,9 @@ public class AdView extends View {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
+
+    /** Drops the listener, so nothing reaches the activity that held this view. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -51,6 +51,11 @@ public class WebService {
                 Log.e("response st", response_string);
             }
         } catch (IOException e) {
+        } finally {
+            // frees the socket whatever the status or error
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return response_string;
     }

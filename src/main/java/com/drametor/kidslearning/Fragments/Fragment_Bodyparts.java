@@ -119,8 +119,22 @@ public class Fragment_Bodyparts  extends Fragment implements TextToSpeech.OnInit
             if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)
                 myTTS.setLanguage(Locale.US);
             myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            if (!items.isEmpty()) {
+                speakWords(items.get(0).name);
+            }
         } else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view loads again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 
@@ -233,7 +247,10 @@ public class Fragment_Bodyparts  extends Fragment implements TextToSpeech.OnInit
             // Its result returns to onActivityResult under MY_DATA_CHECK_CODE, 0.
             Intent checkTTSIntent = new Intent();
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-            startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            // a screen left while loading has no activity to start the check from
+            if (isAdded()) {
+                startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            }
             if (temp != null) {
 
                 items = new ArrayList<fruitsobject>();

@@ -130,8 +130,22 @@ public class Fragment_Computer extends Fragment implements TextToSpeech.OnInitLi
                 myTTS.setLanguage(Locale.US);
             }
             myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            if (!items.isEmpty()) {
+                speakWords(items.get(0).name);
+            }
         } else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(this.getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view loads again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 
@@ -216,7 +230,10 @@ public class Fragment_Computer extends Fragment implements TextToSpeech.OnInitLi
             // arrives in onActivityResult.
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             //Activity, sends an intent to the "TTS resources checker".
-            startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            // a screen left while loading has no activity to start the check from
+            if (isAdded()) {
+                startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            }
 
             // parsingFeature always returns a list, so temp is non-null here; an empty list leaves
             // zero pages.

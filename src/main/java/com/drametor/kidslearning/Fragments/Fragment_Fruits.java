@@ -133,8 +133,22 @@ public class Fragment_Fruits extends Fragment implements TextToSpeech.OnInitList
                 myTTS.setLanguage(Locale.US);
             }
             myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            if (!items.isEmpty()) {
+                speakWords(items.get(0).name);
+            }
         } else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(this.getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view loads again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 
@@ -221,7 +235,10 @@ public class Fragment_Fruits extends Fragment implements TextToSpeech.OnInitList
             // onActivityResult.
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             //Activity, sends an intent to the "TTS resources checker".
-            startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            // a screen left while loading has no activity to start the check from
+            if (isAdded()) {
+                startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            }
             // temp is never null once doInBackground has run, since parsingFeature always returns
             // a list; an empty list leaves the pager empty.
             if (temp != null) {                 //if temp contains data then display it in the pager

@@ -68,8 +68,20 @@ public class Fragment_Numbers extends Fragment implements TextToSpeech.OnInitLis
     public void onInit(int initStatus) {
         if (initStatus == TextToSpeech.SUCCESS) {
             myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            speakWords(items.get(0).word);
         } else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view checks again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 

@@ -67,8 +67,7 @@ public class Fragment_alphabets extends Fragment implements TextToSpeech.OnInitL
         ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
         adapter = new MyPagerAdapter();
         pager.setAdapter(adapter);
-        // onPageSelected fires on page changes. The first page is spoken from onActivityResult
-        // instead.
+        // onPageSelected fires on page changes. The first page is spoken from onInit instead.
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -107,7 +106,6 @@ public class Fragment_alphabets extends Fragment implements TextToSpeech.OnInitL
         if (requestCode == MY_DATA_CHECK_CODE) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 myTTS = new TextToSpeech(getActivity(), this);
-                startSpeak(0);
 
             } else {
                 Intent installTTSIntent = new Intent();
@@ -137,9 +135,21 @@ public class Fragment_alphabets extends Fragment implements TextToSpeech.OnInitL
                 myTTS.setLanguage(Locale.US);
             }
             myTTS.setLanguage(Locale.US);
+            // the engine speaks only once it has started
+            startSpeak(0);
         } else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(getActivity(),
                     "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view loads again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 
@@ -260,10 +270,13 @@ public class Fragment_alphabets extends Fragment implements TextToSpeech.OnInitL
             }
             // Runs on every load completion, even when parsing gave an empty list. The result is
             // delivered in a later main-thread callback, so items below is already assigned when
-            // onActivityResult calls startSpeak(0).
+            // onInit calls startSpeak(0).
             Intent checkTTSIntent = new Intent();
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-            startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            // a screen left while loading has no activity to start the check from
+            if (isAdded()) {
+                startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            }
 
             // Always true after parsing. items gets a fresh copy and the pager is refreshed.
             if (temp != null) {

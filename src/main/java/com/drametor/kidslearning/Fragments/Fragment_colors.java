@@ -69,8 +69,20 @@ public class Fragment_colors extends Fragment implements TextToSpeech.OnInitList
     public void onInit(int initStatus) {
         if (initStatus == TextToSpeech.SUCCESS) {
             myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            speakWords(items.get(0).name);
         } else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view checks again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 

@@ -118,9 +118,23 @@ public class Fragment_months extends Fragment implements TextToSpeech.OnInitList
 
             if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) myTTS.setLanguage(Locale.US);
             myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            if (!items.isEmpty()) {
+                speakWords(items.get(0).name);
+            }
         }
         else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view loads again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 
@@ -201,7 +215,10 @@ public class Fragment_months extends Fragment implements TextToSpeech.OnInitList
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             // The voice data check starts after every load, whether or not parsing found any
             // entries.
-            startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            // a screen left while loading has no activity to start the check from
+            if (isAdded()) {
+                startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            }
 
             // getfile returns an empty string rather than null when reading fails, so temp is then
             // an empty list and the pager shows no pages.

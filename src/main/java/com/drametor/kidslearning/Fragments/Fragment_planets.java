@@ -119,9 +119,23 @@ public class Fragment_planets extends Fragment implements TextToSpeech.OnInitLis
 
             if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) myTTS.setLanguage(Locale.US);
             myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            if (!items.isEmpty()) {
+                speakWords(items.get(0).name);
+            }
         }
         else if (initStatus == TextToSpeech.ERROR) {
             Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view loads again and makes its own engine
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
     private class MyPagerAdapter extends PagerAdapter {
@@ -207,7 +221,10 @@ public class Fragment_planets extends Fragment implements TextToSpeech.OnInitLis
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             // The voice data check starts after every load, whether or not parsing found any
             // entries.
-            startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            // a screen left while loading has no activity to start the check from
+            if (isAdded()) {
+                startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
+            }
             // getfile returns an empty string rather than null when reading fails, so temp is then
             // an empty list and the pager shows no pages.
             if (temp != null) {

@@ -47,6 +47,8 @@ public class Fragment_qstn extends Fragment{
 	TextView scoree,crctans;
 	Button next;
 	public int score,correctanswer;
+	// set from a tap until the next question shows, so further taps on the answered one are ignored
+	boolean answered;
 	private List<QuesAnsObj> items = null;
 	public String msgString = null;
 	@Override
@@ -175,6 +177,11 @@ public class Fragment_qstn extends Fragment{
 			{
 				pdn.dismiss();
 			}
+			// a screen left while loading has no activity to show the quiz or the notice in
+			if(!isAdded())
+			{
+				return;
+			}
 			// With an empty list, setVal sees position 0 equal to size 0 and goes straight to the
 			// score dialog with a score of 0.
 			if(temp!=null){
@@ -189,6 +196,11 @@ public class Fragment_qstn extends Fragment{
 					public void onClick(View v) {
 						// Answer holds the option number as a string, "1" to "4", matching optn1
 						// to optn4.
+						if(answered)
+						{
+							return;
+						}
+						answered=true;
 						if(items.get(position).Answer.equals("1"))
 						{
 							res="your answer is correct";
@@ -202,6 +214,7 @@ public class Fragment_qstn extends Fragment{
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								answered=false;
 								position++;
 								setVal();
 							}
@@ -218,6 +231,11 @@ public class Fragment_qstn extends Fragment{
 					public void onClick(View v) {
 
 
+						if(answered)
+						{
+							return;
+						}
+						answered=true;
 						if(items.get(position).Answer.equals("2"))
 						{
 							res="your answer is correct";
@@ -230,6 +248,7 @@ public class Fragment_qstn extends Fragment{
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								answered=false;
 								position++;
 								setVal();
 							}
@@ -241,6 +260,11 @@ public class Fragment_qstn extends Fragment{
 				optn3.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if(answered)
+						{
+							return;
+						}
+						answered=true;
 						if(items.get(position).Answer.equals("3"))
 						{
 							res="your answer is correct";
@@ -253,6 +277,7 @@ public class Fragment_qstn extends Fragment{
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								answered=false;
 								position++;
 								setVal();
 							}
@@ -264,6 +289,11 @@ public class Fragment_qstn extends Fragment{
 				optn4.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if(answered)
+						{
+							return;
+						}
+						answered=true;
 						if(items.get(position).Answer.equals("4"))
 						{
 							res="your answer is correct";
@@ -276,6 +306,7 @@ public class Fragment_qstn extends Fragment{
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								answered=false;
 								position++;
 								setVal();
 							}
@@ -384,12 +415,12 @@ public class Fragment_qstn extends Fragment{
 			width = size.x;
 			height = size.y;
 		}
-			// Only the width is applied. The fresh LayoutParams replace the dialog window's
-			// attributes at setAttributes below.
+			// Only the width and the slide animation are applied. The fresh LayoutParams replace the
+			// dialog window's attributes at setAttributes below.
 			layoutParams.width = width;
 		dialog = new Dialog(getActivity(),R.style.DialogSlideAnimUp);
 
-		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnimUp;
+		layoutParams.windowAnimations = R.style.DialogSlideAnimUp;
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dlg_done);
 		dialog.getWindow().setAttributes(layoutParams);

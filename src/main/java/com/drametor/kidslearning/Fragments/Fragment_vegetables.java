@@ -74,7 +74,10 @@ public class Fragment_vegetables extends Fragment implements TextToSpeech.OnInit
             // before any pages exist.
             Intent checkTTSIntent = new Intent();
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-            Fragment_vegetables.this.startActivityForResult(checkTTSIntent, Fragment_vegetables.this.MY_DATA_CHECK_CODE);
+            // a screen left while loading has no activity to start the check from
+            if (Fragment_vegetables.this.isAdded()) {
+                Fragment_vegetables.this.startActivityForResult(checkTTSIntent, Fragment_vegetables.this.MY_DATA_CHECK_CODE);
+            }
             if (this.temp != null) {
                 // A fresh list replaces items before notifying, so getCount sees the full size in
                 // one step.
@@ -150,9 +153,22 @@ public class Fragment_vegetables extends Fragment implements TextToSpeech.OnInit
                 this.myTTS.setLanguage(Locale.US);
             }
             this.myTTS.setLanguage(Locale.US);
+            // no page change fires for the first page, so it is spoken here
+            if (!this.items.isEmpty()) {
+                speakWords(this.items.get(0).name);
+            }
         } else if (initStatus == -1) {
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", 1).show();
+        }
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each new view loads again and makes its own engine
+        if (this.myTTS != null) {
+            this.myTTS.shutdown();
+            this.myTTS = null;
         }
     }
 
