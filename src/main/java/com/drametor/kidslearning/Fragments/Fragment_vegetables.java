@@ -46,87 +46,94 @@ public class Fragment_vegetables extends Fragment implements TextToSpeech.OnInit
         String responseString = null;
         List<fruitsobject> temp = null;
 
-        private GetFeaturedTask() {
-        }
-
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.pdn = new ProgressDialog(Fragment_vegetables.this.getActivity());
-            this.pdn.setMessage("loading");
-            this.pdn.show();
+            pdn = new ProgressDialog(getActivity());
+            pdn.setMessage("loading");
+            pdn.show();
         }
 
+        @Override
         protected Void doInBackground(Void... params) {
-            this.responseString = Fragment_vegetables.this.getfile();
+            responseString = getfile();
             // getfile never returns null, so this always parses. An empty or cut-off text fails in
             // JSONObject and yields an empty or partial list.
-            if (this.responseString != null) {
-                this.temp = Fragment_vegetables.this.parsingFeature(this.responseString);
+            if (responseString != null) {
+                temp = parsingFeature(responseString);
             }
             return null;
         }
 
+        @Override
         protected void onPostExecute(Void result) {
-            if (this.pdn != null) {
-                this.pdn.dismiss();
+            if (pdn != null) {
+                pdn.dismiss();
             }
             // The voice-data check runs even when parsing produced nothing, so speech can be ready
             // before any pages exist.
             Intent checkTTSIntent = new Intent();
             checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
             // a screen left while loading has no activity to start the check from
-            if (Fragment_vegetables.this.isAdded()) {
-                Fragment_vegetables.this.startActivityForResult(checkTTSIntent, Fragment_vegetables.this.MY_DATA_CHECK_CODE);
+            if (isAdded()) {
+                startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
             }
-            if (this.temp != null) {
+            if (temp != null) {
                 // A fresh list replaces items before notifying, so getCount sees the full size in
                 // one step.
-                Fragment_vegetables.this.items = new ArrayList();
-                Fragment_vegetables.this.items.addAll(this.temp);
-                Fragment_vegetables.this.adapter.notifyDataSetChanged();
-                Log.e(Fragment_vegetables.msg, "adapter");
+                items = new ArrayList<fruitsobject>();
+                items.addAll(temp);
+                adapter.notifyDataSetChanged();
+                Log.e(msg, "adapter");
             }
         }
 
+        @Override
         public void onDismiss(DialogInterface dialog) {
             cancel(true);
         }
     }
 
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mainpager, container, false);
         ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        this.adapter = new MyPagerAdapter();
-        pager.setAdapter(this.adapter);
+        adapter = new MyPagerAdapter();
+        pager.setAdapter(adapter);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
             public void onPageScrolled(int i, float arg1, int arg2) {
             }
 
             // Pages exist only once items is filled (getCount is 0 while it is null), so the index
             // is within items.
+            @Override
             public void onPageSelected(int i) {
-                Fragment_vegetables.this.speakWords(((fruitsobject) Fragment_vegetables.this.items.get(i)).name);
+                speakWords(items.get(i).name);
             }
 
+            @Override
             public void onPageScrollStateChanged(int i) {
             }
         });
         // Started only after the adapter is set, because onPostExecute calls notifyDataSetChanged
         // on it.
-        new GetFeaturedTask().execute(new Void[0]);
+        new GetFeaturedTask().execute();
         return rootView;
     }
 
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == this.MY_DATA_CHECK_CODE) {
-            // 1 is TextToSpeech.Engine.CHECK_VOICE_DATA_PASS. Any other result sends the user to
-            // install voice data instead of creating the engine.
-            if (resultCode == 1) {
-                this.myTTS = new TextToSpeech(getActivity(), this);
+        if (requestCode == MY_DATA_CHECK_CODE) {
+            // Any result other than a pass sends the user to install voice data instead of
+            // creating the engine.
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+                myTTS = new TextToSpeech(getActivity(), this);
             } else {
                 Intent installTTSIntent = new Intent();
                 installTTSIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -139,50 +146,50 @@ public class Fragment_vegetables extends Fragment implements TextToSpeech.OnInit
      * Speaking is silently skipped until the check has passed and the engine has been created.
      */
     private void speakWords(String speech) {
-        if (this.myTTS != null) {
-            // Queue mode 0 is QUEUE_FLUSH, so a fast swipe cuts off the previous name rather than
-            // queueing it.
-            this.myTTS.speak(speech, 0, null);
+        if (myTTS != null) {
+            // QUEUE_FLUSH makes a fast swipe cut off the previous name rather than queue it.
+            myTTS.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
+    @Override
     public void onInit(int initStatus) {
-        // 0 is TextToSpeech.SUCCESS and -1 is ERROR. Other statuses do nothing.
-        if (initStatus == 0) {
-            if (this.myTTS.isLanguageAvailable(Locale.US) == 0) {
-                this.myTTS.setLanguage(Locale.US);
+        // Statuses other than SUCCESS and ERROR do nothing.
+        if (initStatus == TextToSpeech.SUCCESS) {
+            if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) {
+                myTTS.setLanguage(Locale.US);
             }
-            this.myTTS.setLanguage(Locale.US);
+            myTTS.setLanguage(Locale.US);
             // no page change fires for the first page, so it is spoken here
-            if (!this.items.isEmpty()) {
-                speakWords(this.items.get(0).name);
+            if (!items.isEmpty()) {
+                speakWords(items.get(0).name);
             }
-        } else if (initStatus == -1) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", 1).show();
+        } else if (initStatus == TextToSpeech.ERROR) {
+            Toast.makeText(getActivity(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
         }
     }
 
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // each new view loads again and makes its own engine
-        if (this.myTTS != null) {
-            this.myTTS.shutdown();
-            this.myTTS = null;
+        if (myTTS != null) {
+            myTTS.shutdown();
+            myTTS = null;
         }
     }
 
     public List<fruitsobject> parsingFeature(String temp) {
-        List<fruitsobject> tempList = new ArrayList();
+        List<fruitsobject> tempList = new ArrayList<fruitsobject>();
         // Reset first so a parse that fails before reading "message" leaves null, not the previous
         // result.
-        this.msgString = null;
+        msgString = null;
         try {
             JSONObject reader = new JSONObject(temp);
-            this.msgString = reader.getString("message");
+            msgString = reader.getString("message");
             // Entries are read only when "message" equals "success", ignoring case. Any other
             // value gives an empty list.
-            if (this.msgString != null && this.msgString.equalsIgnoreCase("success")) {
+            if (msgString != null && msgString.equalsIgnoreCase("success")) {
                 tempList.clear();
                 JSONArray newsArray = reader.getJSONArray("vegetables");
                 for (int i = 0; i < newsArray.length(); i++) {
@@ -208,11 +215,8 @@ public class Fragment_vegetables extends Fragment implements TextToSpeech.OnInit
             // Lines are joined with no separator, so the JSON must not rely on line breaks. A
             // missing asset or read error gives "" or a partial text, never null.
             reader = new BufferedReader(new InputStreamReader(getActivity().getAssets().open("vegetables.txt"), "UTF-8"));
-            while (true) {
-                String line = reader.readLine();
-                if (line == null) {
-                    break;
-                }
+            String line;
+            while ((line = reader.readLine()) != null) {
                 mLine = mLine + line;
                 Log.e(msg, mLine);
             }
@@ -233,32 +237,36 @@ public class Fragment_vegetables extends Fragment implements TextToSpeech.OnInit
         public MyPagerAdapter() {
         }
 
+        @Override
         public Object instantiateItem(ViewGroup collection, int position) {
-            ViewGroup layout = (ViewGroup) LayoutInflater.from(Fragment_vegetables.this.getContext()).inflate(R.layout.pager_items_fruits, collection, false);
+            ViewGroup layout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.pager_items_fruits, collection, false);
             collection.addView(layout);
             TextView txtplanets = (TextView) layout.findViewById(R.id.txtplanets);
-            txtplanets.setText(((fruitsobject) Fragment_vegetables.this.items.get(position)).name);
-            new Uri.Builder().scheme("res").path(String.valueOf(((fruitsobject) Fragment_vegetables.this.items.get(position)).image)).build();
-            ((SimpleDraweeView) layout.findViewById(R.id.dw)).setImageURI(Uri.parse("asset:///" + ((fruitsobject) Fragment_vegetables.this.items.get(position)).image));
+            txtplanets.setText(items.get(position).name);
+            ((SimpleDraweeView) layout.findViewById(R.id.dw)).setImageURI(Uri.parse("asset:///" + items.get(position).image));
             return layout;
         }
 
+        @Override
         public void destroyItem(ViewGroup collection, int position, Object view) {
             collection.removeView((View) view);
         }
 
+        @Override
         public int getCount() {
-            return Fragment_vegetables.this.items == null ? 0 : Fragment_vegetables.this.items.size();
+            return items == null ? 0 : items.size();
         }
 
         /**
          * The page key returned by instantiateItem is the inflated layout itself, which lets
          * destroyItem remove it directly.
          */
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
+        @Override
         public CharSequence getPageTitle(int position) {
             return "";
         }
