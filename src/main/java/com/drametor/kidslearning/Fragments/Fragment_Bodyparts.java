@@ -279,14 +279,10 @@ public class Fragment_Bodyparts  extends Fragment implements TextToSpeech.OnInit
             TextView txtplanets = (TextView) layout.findViewById(R.id.txtplanets);
             txtplanets.setText(items.get(position).name);
             Log.e("caps", items.get(position).name);
-            new Uri.Builder()
-                    .scheme("res")
-                    .path(String.valueOf(items.get(position).image))
-                    .build();
             SimpleDraweeView dw = (SimpleDraweeView) layout.findViewById(R.id.dw);
-dw.setImageURI(Uri.parse("asset:///" + items.get(position).image));
+            dw.setImageURI(Uri.parse("asset:///" + items.get(position).image));
 
-            return (ViewGroup) layout;
+            return layout;
         }
 
         @Override

@@ -164,10 +164,6 @@ public class Fragment_Computer extends Fragment implements TextToSpeech.OnInitLi
             TextView txtplanets = (TextView)layout.findViewById(R.id.txtplanets);
             txtplanets.setText(items.get(position).name);
             Log.e("caps",items.get(position).name);
-            Uri imageUri = new Uri.Builder()
-                    .scheme("res")
-                    .path(String.valueOf(items.get(position).image))
-                    .build();
             final SimpleDraweeView dw = (SimpleDraweeView) layout.findViewById(R.id.dw);
             dw.setImageURI(Uri.parse("asset:///"+items.get(position).image));
             return layout;

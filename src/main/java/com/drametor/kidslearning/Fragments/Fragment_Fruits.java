@@ -166,10 +166,6 @@ public class Fragment_Fruits extends Fragment implements TextToSpeech.OnInitList
             collection.addView(layout);
             TextView txtplanets = (TextView) layout.findViewById(R.id.txtplanets);
             txtplanets.setText(items.get(position).name);
-            Uri imageUri = new Uri.Builder()
-                    .scheme("res")
-                    .path(String.valueOf(items.get(position).image))
-                    .build();
 
             final SimpleDraweeView dw = (SimpleDraweeView) layout.findViewById(R.id.dw);
             dw.setImageURI(Uri.parse("asset:///"+items.get(position).image));

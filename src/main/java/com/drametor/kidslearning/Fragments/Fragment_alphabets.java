@@ -167,8 +167,6 @@ public class Fragment_alphabets extends Fragment implements TextToSpeech.OnInitL
 
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
-            // Final copy of position so it can be tagged on this page's animator.
-            final int index = position;
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.pager_items_alphabet, collection, false);
@@ -184,10 +182,6 @@ public class Fragment_alphabets extends Fragment implements TextToSpeech.OnInitL
             TextView txt2 = (TextView) layout.findViewById(R.id.txt2);
             txt2.setText(items.get(position).word);
             Log.e("caps", items.get(position).name);
-            Uri imageUri = new Uri.Builder()
-                    .scheme("res")
-                    .path(String.valueOf(items.get(position).image))
-                    .build();
             final SimpleDraweeView dw = (SimpleDraweeView) layout.findViewById(R.id.dw);
             Log.e("image name",  "asset://" + items.get(position).image);
             dw.setImageURI(Uri.parse("asset:///" + items.get(position).image));
@@ -197,7 +191,7 @@ public class Fragment_alphabets extends Fragment implements TextToSpeech.OnInitL
 
             // Marks the animator with its page index, since every page holds an animator with the
             // same id.
-            viewAnimator.setTag(Integer.valueOf(index));
+            viewAnimator.setTag(position);
             Button flip = (Button) layout.findViewById(R.id.flip);
             Button flip2 = (Button) layout.findViewById(R.id.flip2);
             flip.setOnClickListener(new View.OnClickListener() {

@@ -260,10 +260,6 @@ public class Fragment_continents extends Fragment implements TextToSpeech.OnInit
             txtplanets.setText(items.get(position).name);
             Log.e("caps", items.get(position).name);
 
-            new Uri.Builder()
-                    .scheme("res")
-                    .path(String.valueOf(items.get(position).image))
-                    .build();
             SimpleDraweeView dw = (SimpleDraweeView) layout.findViewById(R.id.dw);
             dw.setImageURI(Uri.parse("asset:///"+items.get(position).image));
 

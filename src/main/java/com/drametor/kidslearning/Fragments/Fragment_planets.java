@@ -156,10 +156,6 @@ public class Fragment_planets extends Fragment implements TextToSpeech.OnInitLis
 
             Log.e("caps",items.get(position).name);
 
-            Uri imageUri = (new Uri.Builder())
-                    .scheme("res")
-                    .path(String.valueOf(items.get(position).image))
-                    .build();
             SimpleDraweeView dw = (SimpleDraweeView) layout
                     .findViewById(R.id.dw);
             dw.setImageURI(Uri.parse("asset:///" + items.get(position).image));
