@@ -37,130 +37,117 @@ public class MainActivity extends AppCompatActivity {
             // body is one block. Those cases reassign them and must not declare them again.
             case 0:
                 //..............opening Alphabets......................
-                Fragment fragment=null;
-                fragment=new Fragment_alphabets();
+                Fragment fragment=new Fragment_alphabets();
                 FragmentManager fragman=getSupportFragmentManager();
                 FragmentTransaction fragtran=fragman.beginTransaction();
                 // replace removes whatever fragment is already in frame1, so only one screen shows
                 // at a time. Every screen uses the tag "fgdf", so a lookup by that tag finds
                 // whichever one is current.
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                // Flag 1 is POP_BACK_STACK_INCLUSIVE; with a null name it clears every back stack
-                // entry. The pop is queued like the commit below and this transaction adds no
-                // entry, so Back then leaves the activity instead of returning to an earlier
-                // screen.
-                fragman.popBackStack(null, 1);
+                // With a null name, POP_BACK_STACK_INCLUSIVE clears every back stack entry. The pop
+                // is queued like the commit below and this transaction adds no entry, so Back then
+                // leaves the activity instead of returning to an earlier screen.
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 1:
                 //..............opening Numbers......................
-                fragment=null;
                 fragment=new Fragment_Numbers();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 2:
                 //..............opening Colors......................
-                fragment=null;
                 fragment=new Fragment_colors();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 3:
                 //..............opening Fruits......................
-                fragment=null;
                 fragment=new Fragment_Fruits();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 4:
                 //..............opening Computer......................
-                fragment=null;
                 fragment=new Fragment_Computer();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 5:
                 //..............opening Continents......................
-                fragment=null;
                 fragment=new Fragment_continents();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 6:
                 //..............opening Bodyparts......................
-                fragment=null;
                 fragment=new Fragment_Bodyparts();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 7:
                 //..............opening Vegetables......................
-                fragment=null;
                 fragment=new Fragment_vegetables();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 8:
                 //..............opening months......................
-                fragment=null;
                 fragment=new Fragment_months();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 9:
                 //..............opening planets......................
-                fragment=null;
                 fragment=new Fragment_planets();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             case 10:
                 //..............opening qstn......................
-                fragment=null;
                 fragment=new Fragment_qstn();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             // Values 11 to 14 have no case; 15 opens Fragment_cal_list.
             case 15:
                 //..............opening cal list......................
-                fragment=null;
                 fragment=new Fragment_cal_list();
                 fragman=getSupportFragmentManager();
                 fragtran=fragman.beginTransaction();
                 fragtran.replace(R.id.frame1,fragment,"fgdf");
-                fragman.popBackStack(null, 1);
+                fragman.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragtran.commit();
                 break;
             // Any other value adds no fragment, so frame1 stays as the layout defines it.

@@ -66,7 +66,6 @@ public class Fragment_qstn extends Fragment{
 		
 		position=0;
 		ques=(TextView)rootView.findViewById(R.id.ques);
-		ques=(TextView)rootView.findViewById(R.id.ques);
 		optn1=(TextView)rootView.findViewById(R.id.optn1);
 		optn2=(TextView)rootView.findViewById(R.id.optn2);
 		optn3=(TextView)rootView.findViewById(R.id.optn3);
@@ -399,12 +398,12 @@ public class Fragment_qstn extends Fragment{
 		
 		
 		WindowManager window = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-		android.view.WindowManager.LayoutParams layoutParams = new android.view.WindowManager.LayoutParams();
+		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		
 		Display display = null;
 		int width;
 		int height;
-		if(Build.VERSION.SDK_INT>8){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO){
 			display = window.getDefaultDisplay();
 			width = display.getWidth();
 			height = display.getHeight();
