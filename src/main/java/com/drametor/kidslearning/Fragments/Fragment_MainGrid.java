@@ -141,7 +141,7 @@ public class Fragment_MainGrid extends Fragment {
                     .scheme("res")
                     .path(String.valueOf(Imageid[position]))
                     .build();
-            (holder.sd_image).setImageURI(uri);
+            holder.sd_image.setImageURI(uri);
             return imageLayout;
         }
 

@@ -52,10 +52,10 @@ public class Fragment_months extends Fragment implements TextToSpeech.OnInitList
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mainpager, container, false);
 
-        ViewPager viewpager2 = (ViewPager) rootView.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
         adapter = new MyPagerAdapter();
-        viewpager2.setAdapter(adapter);
-        viewpager2.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.setAdapter(adapter);
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -75,8 +75,8 @@ public class Fragment_months extends Fragment implements TextToSpeech.OnInitList
         });
         // Loading runs off the main thread. The adapter reports zero pages until onPostExecute
         // assigns items.
-        GetFeaturedTask temp=new GetFeaturedTask();
-        temp.execute();
+        GetFeaturedTask task=new GetFeaturedTask();
+        task.execute();
         return rootView;
     }
 
@@ -243,12 +243,11 @@ public class Fragment_months extends Fragment implements TextToSpeech.OnInitList
      * error are still returned.
      */
     public List<planetobject> parsingFeature(String temp) {
-        String strJson = temp;
         List<planetobject> tempList = new ArrayList<planetobject>();
 
         msgString = null;
         try {
-            JSONObject reader = new JSONObject(strJson);
+            JSONObject reader = new JSONObject(temp);
 
             msgString = reader.getString("message");
 
@@ -263,7 +262,7 @@ public class Fragment_months extends Fragment implements TextToSpeech.OnInitList
 
                     // Each element needs a string "name". If one lacks it, that element and every
                     // later one are dropped.
-                    newsObj.name=(newsJson.getString("name"));
+                    newsObj.name=newsJson.getString("name");
                     Log.e(msg,"caps");
                     tempList.add(newsObj);
                     Log.e(msg,"items");

@@ -54,10 +54,10 @@ public class Fragment_planets extends Fragment implements TextToSpeech.OnInitLis
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mainpager, container, false);
 
-        ViewPager viewpager2 = (ViewPager) rootView.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewpager);
         adapter = new MyPagerAdapter();
-        viewpager2.setAdapter(adapter);
-        viewpager2.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.setAdapter(adapter);
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -77,8 +77,8 @@ public class Fragment_planets extends Fragment implements TextToSpeech.OnInitLis
         });
         // Loading runs off the main thread. The adapter reports zero pages until onPostExecute
         // assigns items.
-        GetFeaturedTask temp=new GetFeaturedTask();
-        temp.execute();
+        GetFeaturedTask task=new GetFeaturedTask();
+        task.execute();
         return rootView;
     }
     /**
@@ -243,12 +243,11 @@ public class Fragment_planets extends Fragment implements TextToSpeech.OnInitLis
      * error are still returned.
      */
     public List<fruitsobject> parsingFeature(String temp) {
-        String strJson = temp;
         List<fruitsobject> tempList = new ArrayList<fruitsobject>();
 
         msgString = null;
         try {
-            JSONObject reader = new JSONObject(strJson);
+            JSONObject reader = new JSONObject(temp);
 
             msgString = reader.getString("message");
 
@@ -261,11 +260,11 @@ public class Fragment_planets extends Fragment implements TextToSpeech.OnInitLis
 
                     JSONObject newsJson = newsArray.getJSONObject(i);
 
-                    newsObj.name=(newsJson.getString("name"));
+                    newsObj.name=newsJson.getString("name");
                     Log.e(msg,"caps");
                     // An element with a name but no "image" is never added, and parsing stops
                     // there.
-                    newsObj.image=(newsJson.getString("image"));
+                    newsObj.image=newsJson.getString("image");
                     Log.e(msg,"caps");
                     tempList.add(newsObj);
                     Log.e(msg,"items");

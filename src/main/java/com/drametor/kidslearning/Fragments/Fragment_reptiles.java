@@ -147,7 +147,7 @@ public class Fragment_reptiles extends Fragment {
 
             // position is always below getCount(), so items is non-null here.
             txtplanets.setText(items.get(position).name);
-            Log.e("caps", (items.get(position)).name);
+            Log.e("caps", items.get(position).name);
             return layout;
 
         }
@@ -166,7 +166,7 @@ public class Fragment_reptiles extends Fragment {
         public boolean isViewFromObject(View view, Object object) {
             // The page key returned by instantiateItem is the view itself, so identity comparison
             // is enough.
-            return (view == object);
+            return view == object;
         }
 
         @Override
