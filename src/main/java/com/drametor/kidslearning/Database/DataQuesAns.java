@@ -13,9 +13,9 @@ public class DataQuesAns extends SQLiteOpenHelper {
     private static final String TAG = "AppDatabase";
     // If you change the database schema, you must increment the database
     // version.
-    private static final int databse_version = 1;
+    private static final int DATABASE_VERSION = 1;
 
-    private static final String DATABASE_NAME = "kidslearning."+"db";
+    private static final String DATABASE_NAME = "kidslearning.db";
 
     // Database table
 
@@ -48,7 +48,7 @@ public class DataQuesAns extends SQLiteOpenHelper {
      * @param context The Context within which to work, used to create the DB
      */
     public DataQuesAns(Context context) {
-        super(context, DATABASE_NAME, null, databse_version);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         Log.e(TAG, "call");
         mContext = context;
     }
